@@ -1,0 +1,5 @@
+package com.mj.speed.blue;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+}
