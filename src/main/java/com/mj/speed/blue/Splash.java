@@ -15,6 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Splash extends Activity {
     private final String admobIdFull = "ca-app-pub-0000000000000000/1111111111";
     private InterstitialAd interstitialAd;
+    private CountDownTimer timer;
 
     private void loadFullAdmob() {
         interstitialAd = new InterstitialAd(this);
@@ -48,7 +49,7 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
         loadFullAdmob();
         // The ad has 2.8 s to load before the decision. The 1 s ticks do nothing.
-        new CountDownTimer(2800L, 1000L){
+        timer = new CountDownTimer(2800L, 1000L){
             @Override
             public void onTick(long l) {
             }
@@ -58,5 +59,11 @@ public class Splash extends Activity {
                 showFullAdmob();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
