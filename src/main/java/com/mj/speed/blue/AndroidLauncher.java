@@ -122,8 +122,8 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
     }
@@ -160,13 +160,13 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
                 .getString(R.string.app_name) + ", please take a moment to rate it. Thanks for your support!");
 
         builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface arg0, final int arg1) {
-                arg0.dismiss();
+            public void onClick(final DialogInterface dialog, final int which) {
+                dialog.dismiss();
             }
         });
 
         builder.setNeutralButton("Rate", new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface arg0, final int arg1) {
+            public void onClick(final DialogInterface dialog, final int which) {
                 final String appPackageName = context.getPackageName();
                 final Intent rateIntent
                         = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
@@ -174,8 +174,8 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
             }
         });
         builder.setNegativeButton("Quit", new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface arg0, final int arg1) {
-                arg0.dismiss();
+            public void onClick(final DialogInterface dialog, final int which) {
+                dialog.dismiss();
                 finish();
             }
         });
@@ -200,7 +200,7 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, which is called further down.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -51,7 +51,7 @@ public class Splash extends Activity {
         // The ad has 2.8 s to load before the decision. The 1 s ticks do nothing.
         timer = new CountDownTimer(2800L, 1000L){
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
