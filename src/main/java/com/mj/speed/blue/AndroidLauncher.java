@@ -37,8 +37,8 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
     public static final int LOAD_REVMOB = 6;
     public static final int LOAD_ADMOB = 7;
     public static Tracker tracker;
-    private final String admobId = "ca-app-pub-0000000000000000/1111111111";
-    private final String admobIdFull = "ca-app-pub-0000000000000000/2222222222";
+    private final String admobIdFull = "ca-app-pub-0000000000000000/1111111111";
+    private final String admobIdBanner = "ca-app-pub-0000000000000000/2222222222";
     private ChickenWorld chickenWorld;
     private RelativeLayout mainLayout;
     private AdView mAdView;
@@ -214,7 +214,7 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
         // The banner starts loading now but stays hidden until the game sends a show code. A
         // colour of 0 makes its background transparent.
         mAdView = new AdView(this);
-        mAdView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
+        mAdView.setAdUnitId(admobIdBanner);
         mAdView.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -233,7 +233,7 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
         // Created after the layout is set, and loading starts at once, so an interstitial may be
         // ready by the first show request.
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(admobId);
+        interstitialAd.setAdUnitId(admobIdFull);
         loadFullAdmob();
     }
 
