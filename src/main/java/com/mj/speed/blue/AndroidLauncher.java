@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -211,14 +212,13 @@ public class AndroidLauncher extends AndroidApplication implements IHandler {
         chickenWorld = new ChickenWorld(this);
         View gameView = initializeForView(chickenWorld);
 
-        // The banner starts loading now but stays hidden until the game sends a show code. A
-        // colour of 0 makes its background transparent.
+        // The banner starts loading now but stays hidden until the game sends a show code.
         mAdView = new AdView(this);
         mAdView.setAdUnitId(admobIdBanner);
         mAdView.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        mAdView.setBackgroundColor(0);
+        mAdView.setBackgroundColor(Color.TRANSPARENT);
         mAdView.setVisibility(View.GONE);
 
         // The game view is added first so the banner, added next, is drawn on top of it.
